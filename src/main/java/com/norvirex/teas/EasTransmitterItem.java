@@ -36,7 +36,7 @@ public class EasTransmitterItem extends Item {
      * Range in blocks. It is compared squared against distSqr: 1024 * 1024 = 1,048,576, which fits
      * an int.
      */
-    private static final int EAS_RANGE = 1024;
+    static final int EAS_RANGE = 1024;
 
     public EasTransmitterItem(Properties props) {
         super(props);

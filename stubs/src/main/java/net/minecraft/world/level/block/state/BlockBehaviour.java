@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.21.1's BlockBehaviour and its Properties.
+package net.minecraft.world.level.block.state;
+
+public abstract class BlockBehaviour {
+    protected BlockBehaviour(Properties properties) {
+    }
+
+    public static class Properties {
+        public static Properties of() {
+            return new Properties();
+        }
+    }
+}
