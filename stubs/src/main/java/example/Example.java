@@ -67,10 +67,10 @@ public class Example {
         item.use(minecraft.level, minecraft.player, InteractionHand.MAIN_HAND);
         printChat(player);
 
-        System.out.println("== a stage-3 tornado 461 blocks from the console; the server ticks for a second");
+        System.out.println("== a stage-3 tornado 418 blocks from the console; the server ticks for a second");
         WeatherHandler weather = new WeatherHandler();
         GameBusEvents.MANAGERS.put(Level.OVERWORLD, weather);
-        weather.getStorms().add(new Storm(1L, 0, 3, new Vec3(-156, 64, 584), 160, new Vec3(6, 0, -8)));
+        weather.getStorms().add(new Storm(1L, 0, 3, new Vec3(-237, 70, 447), 160, new Vec3(6, 0, -8)));
         for (int tick = 0; tick < 20; tick++) {
             server.tick(() -> true);
         }

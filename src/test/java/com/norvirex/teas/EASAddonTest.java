@@ -6,11 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 
-import dev.protomanly.pmweather.event.GameBusEvents;
 import dev.protomanly.pmweather.weather.Storm;
-import dev.protomanly.pmweather.weather.WeatherHandler;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
@@ -29,9 +26,7 @@ class EASAddonTest {
         assertInstanceOf(EASConsoleEntity.class, game.server.getBlockEntity(console));
         game.tuneTo(console);
         game.chat();
-        WeatherHandler weather = new WeatherHandler();
-        GameBusEvents.MANAGERS.put(Level.OVERWORLD, weather);
-        weather.getStorms().add(new Storm(100L, 0, 3, new Vec3(10, 64, 10), 150, new Vec3(10, 0, 0)));
+        game.weather.getStorms().add(new Storm(100L, 0, 3, new Vec3(10, 64, 10), 150, new Vec3(10, 0, 0)));
         game.tick(20);
         assertEquals("EAS ALERT: Tornado (stage 3) detected", game.chat().get(0));
     }

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -22,11 +21,7 @@ class EASConsoleEntityTest {
         game.chat();
         ServerPlayer untuned = new ServerPlayer(game.server);
         untuned.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(RegistryHandler.EAS_TRANSMITTER.get()));
-        ServerPlayer tunedFarAway = new ServerPlayer(game.server);
-        ItemStack farTransmitter = new ItemStack(RegistryHandler.EAS_TRANSMITTER.get());
-        farTransmitter.set(DataComponents.CUSTOM_DATA, game.transmitter.get(DataComponents.CUSTOM_DATA));
-        tunedFarAway.setItemInHand(InteractionHand.MAIN_HAND, farTransmitter);
-        tunedFarAway.setPos(1100, 64, 0);
+        ServerPlayer tunedFarAway = game.tunedPlayer(console, 1100, 0);
 
         EASConsoleEntity entity = (EASConsoleEntity) game.server.getBlockEntity(console);
         entity.notifyStormDetection(game.server, console, 7L, new Vec3(0, 64, 0), 0, 3, 150, 22, new Vec3(10, 0, 0));

@@ -4,30 +4,40 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import dev.protomanly.pmweather.event.GameBusEvents;
+import dev.protomanly.pmweather.weather.WeatherHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModLoader;
 
-/** The mod built once as the game builds it, and for each test a fresh world with a player holding a transmitter. */
-final class TestGame {
+/**
+ * The mod built once as the game builds it, and for each test a fresh world with the weather mod's storms
+ * and a player holding a transmitter.
+ */
+public final class TestGame {
     static final Path GAME_DIR = Path.of("target/test-game");
     static final ModContainer MOD = loadMod();
-    final ServerLevel server = new ServerLevel(Level.OVERWORLD);
-    final ServerPlayer player = new ServerPlayer(server);
-    final Minecraft minecraft = Minecraft.getInstance();
-    final ItemStack transmitter = new ItemStack(RegistryHandler.EAS_TRANSMITTER.get());
+    public final ServerLevel server = new ServerLevel(Level.OVERWORLD);
+    public final ServerPlayer player = new ServerPlayer(server);
+    public final Minecraft minecraft = Minecraft.getInstance();
+    public final ItemStack transmitter = new ItemStack(RegistryHandler.EAS_TRANSMITTER.get());
+    public final WeatherHandler weather = new WeatherHandler();
 
-    TestGame() {
+    public TestGame() {
+        GameBusEvents.MANAGERS.put(Level.OVERWORLD, weather);
         minecraft.level = new ClientLevel(server);
         minecraft.player = new LocalPlayer(minecraft.level, player);
         minecraft.setScreen(null);
@@ -48,7 +58,7 @@ final class TestGame {
         ModLoader.loadConfigs(MOD, GAME_DIR);
     }
 
-    BlockPos placeConsole(int x, int y, int z) {
+    public BlockPos placeConsole(int x, int y, int z) {
         BlockPos pos = new BlockPos(x, y, z);
         server.setBlock(pos, RegistryHandler.EAS_CONSOLE.get().defaultBlockState(), 3);
         return pos;
@@ -75,7 +85,20 @@ final class TestGame {
         minecraft.screen.keyPressed(257, 0, 0);
     }
 
-    void tick(int ticks) {
+    /** Another player at x, z, carrying a transmitter whose active channel is the console. */
+    public ServerPlayer tunedPlayer(BlockPos console, int x, int z) {
+        ServerPlayer listener = new ServerPlayer(server);
+        listener.setPos(x, 64, z);
+        CompoundTag tag = new CompoundTag();
+        tag.putLong("activeChannel", console.asLong());
+        tag.putString("activeDimension", "minecraft:overworld");
+        ItemStack stack = new ItemStack(RegistryHandler.EAS_TRANSMITTER.get());
+        stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
+        listener.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        return listener;
+    }
+
+    public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             server.tick(() -> true);
         }

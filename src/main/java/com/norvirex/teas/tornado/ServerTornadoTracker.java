@@ -199,36 +199,36 @@ public class ServerTornadoTracker {
     }
     
     /**
-     * Probes a fixed grid: x and z offsets of -1024..1024 blocks in 128-block steps, and y offsets
-     * of -32..32 in 16-block steps, giving 17*17*5 = 1445 positions. The storm position is
-     * truncated toward zero first. Only the exact block at each probe is read.
+     * Looks through the loaded chunks within 1024 blocks of the storm (64 chunks each way from the
+     * storm's chunk) for EAS console block entities, and notifies each one within 1024 blocks at its
+     * own position.
      */
     private void notifyNearbyEASConsoles(ServerLevel level, long stormId, int stormType, int stage, 
                                        Vec3 stormPos, int windspeed, Vec3 velocity) {
         // Find EAS consoles near the storm
         int notificationCount = 0;
         
-        // Search radius in grid steps
+        // Search radius in chunks (64 * 16 = 1024 blocks)
         int searchRadius = 64;
         
         // Convert storm position to block position for better search
         BlockPos stormBlockPos = new BlockPos((int)stormPos.x, (int)stormPos.y, (int)stormPos.z);
         
-        // Search a grid around the storm for EAS consoles
-        for (int x = -searchRadius; x <= searchRadius; x += 8) { // Sample every 8 grid steps
-            for (int z = -searchRadius; z <= searchRadius; z += 8) {
-                for (int y = -8; y <= 8; y += 4) { // Check multiple Y levels
-                    BlockPos checkPos = stormBlockPos.offset(x * 16, y * 4, z * 16); // Scale search grid
-                    
-                    // A failing probe is skipped without logging, and the scan continues.
-                    try {
-                        // Only already-loaded chunks are read.
-                        if (level.isLoaded(checkPos)) {
-                            BlockEntity blockEntity = level.getBlockEntity(checkPos);
+        // Search the chunks around the storm for EAS consoles
+        for (int x = -searchRadius; x <= searchRadius; x++) {
+            for (int z = -searchRadius; z <= searchRadius; z++) {
+                BlockPos chunkPos = stormBlockPos.offset(x * 16, 0, z * 16);
+                
+                // A failing chunk is skipped without logging, and the scan continues.
+                try {
+                    // Only already-loaded chunks are read.
+                    if (level.isLoaded(chunkPos)) {
+                        for (BlockEntity blockEntity : level.getChunkAt(chunkPos).getBlockEntities().values()) {
+                            BlockPos checkPos = blockEntity.getBlockPos();
                             
-                            // The grid corners sit about 1448 blocks away, so the 1024-block check
-                            // drops them. Reported speed is the truncated velocity length times
-                            // 2.237: a length of 10 gives 22.
+                            // Chunks at the corners of the search square lie beyond 1024 blocks, so
+                            // the distance check drops them. Reported speed is the truncated velocity
+                            // length times 2.237: a length of 10 gives 22.
                             if (blockEntity instanceof EASConsoleEntity easConsole) {
                                 // Calculate actual distance to ensure it's within reasonable range
                                 double distanceSq = stormPos.distanceToSqr(checkPos.getX(), checkPos.getY(), checkPos.getZ());
@@ -244,19 +244,19 @@ public class ServerTornadoTracker {
                                                                       stage, windspeed, movementSpeedMPH, velocity);
                                         notificationCount++;
                                         
-                                        EASAddon.LOGGER.info("ServerTornadoTracker: Notified EAS console at {} about storm {} (type {}, stage {}, distance: {:.1f} blocks)",
-                                                checkPos, stormId, stormType, stage, Math.sqrt(distanceSq));
+                                        EASAddon.LOGGER.info("ServerTornadoTracker: Notified EAS console at {} about storm {} (type {}, stage {}, distance: {} blocks)",
+                                                checkPos, stormId, stormType, stage, String.format("%.1f", Math.sqrt(distanceSq)));
                                     } catch (Exception e) {
-                                        // A failing console is logged, and the remaining probes
+                                        // A failing console is logged, and the remaining consoles
                                         // still run.
                                         EASAddon.LOGGER.warn("ServerTornadoTracker: Failed to notify EAS console at {}: {}", checkPos, e.getMessage());
                                     }
                                 }
                             }
                         }
-                    } catch (Exception e) {
-                        // Ignore chunk loading issues
                     }
+                } catch (Exception e) {
+                    // Ignore chunk loading issues
                 }
             }
         }
