@@ -135,10 +135,10 @@ public class StormDamageAreaCalculator {
             for (int i = 0; i < 4; i++) {
                 double dx = pts[i][0];
                 double dz = pts[i][1];
-                // Local offsets are rotated by rotationDeg. At 0° halfHeight lies along Z and
-                // halfWidth along X.
-                double x = centerX + dx * cos - dz * sin;
-                double z = centerZ + dx * sin + dz * cos;
+                // Local offsets are turned to the heading (0° along +Z, 90° along +X): halfHeight
+                // lies along it, (sin, cos), and halfWidth across it, (cos, -sin).
+                double x = centerX + dx * cos + dz * sin;
+                double z = centerZ - dx * sin + dz * cos;
                 // Y is always 0, so the corners describe only a horizontal footprint.
                 corners[i] = new Vec3(x, 0, z);
             }
