@@ -36,7 +36,7 @@ public class EasTransmitterItem extends Item {
      * Range in blocks. It is compared squared against distSqr: 1024 * 1024 = 1,048,576, which fits
      * an int.
      */
-    static final int EAS_RANGE = 1024;
+    public static final int EAS_RANGE = 1024;
 
     public EasTransmitterItem(Properties props) {
         super(props);

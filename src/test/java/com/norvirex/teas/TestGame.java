@@ -65,13 +65,13 @@ public final class TestGame {
     }
 
     /** Right-clicks the block with the transmitter, on the client and then on the server, as the game does. */
-    void useOn(BlockPos pos) {
+    public void useOn(BlockPos pos) {
         transmitter.getItem().useOn(new UseOnContext(minecraft.level, minecraft.player, InteractionHand.MAIN_HAND, pos));
         transmitter.getItem().useOn(new UseOnContext(server, player, InteractionHand.MAIN_HAND, pos));
     }
 
     /** Right-clicks in the air on the client, sneaking or not. */
-    void use(boolean sneaking) {
+    public void use(boolean sneaking) {
         player.setShiftKeyDown(sneaking);
         transmitter.getItem().use(minecraft.level, minecraft.player, InteractionHand.MAIN_HAND);
         player.setShiftKeyDown(false);
@@ -105,7 +105,7 @@ public final class TestGame {
     }
 
     /** The chat text the player got since the last call. */
-    List<String> chat() {
+    public List<String> chat() {
         List<String> lines = player.chat.stream().map(Component::getString).toList();
         player.chat.clear();
         return lines;

@@ -1,6 +1,7 @@
 package com.norvirex.teas.client;
 
 import com.norvirex.teas.EASConsole;
+import com.norvirex.teas.EasTransmitterItem;
 import com.norvirex.teas.RegistryHandler;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class EASTransmitterScreen extends Screen {
     private static final int ENTRY_HEIGHT = 15;
     private static final int BUTTON_AREA_HEIGHT = 35;
     private static final int LIST_START_Y = 45;
-    private static final int EAS_RANGE = 4096;
+    private static final int EAS_RANGE = EasTransmitterItem.EAS_RANGE;
 
     // Dynamic positioning
     private int leftPos;
@@ -158,8 +159,8 @@ public class EASTransmitterScreen extends Screen {
             // false.
             if (dimension.equals(level.dimension().location().toString())) {
                 double distance = pos.distSqr(player.blockPosition());
-                // Squared distance is compared with 4096 squared (16,777,216), which avoids a
-                // square root. The int product fits well below Integer.MAX_VALUE.
+                // Squared distance is compared with the transmitter's 1024 squared (1,048,576),
+                // which avoids a square root. The int product fits well below Integer.MAX_VALUE.
                 inRange = distance <= (EAS_RANGE * EAS_RANGE);
 
                 // Also verify the block still exists
