@@ -28,7 +28,7 @@ import net.neoforged.fml.ModLoader;
  * and a player holding a transmitter.
  */
 public final class TestGame {
-    static final Path GAME_DIR = Path.of("target/test-game");
+    public static final Path GAME_DIR = Path.of("target/test-game");
     static final ModContainer MOD = loadMod();
     public final ServerLevel server = new ServerLevel(Level.OVERWORLD);
     public final ServerPlayer player = new ServerPlayer(server);
@@ -53,7 +53,7 @@ public final class TestGame {
     }
 
     /** Writes the config file and has the game load it again. */
-    static void loadConfig(String toml) throws Exception {
+    public static void loadConfig(String toml) throws Exception {
         Files.writeString(GAME_DIR.resolve("config/teas-common.toml"), toml);
         ModLoader.loadConfigs(MOD, GAME_DIR);
     }
@@ -78,7 +78,7 @@ public final class TestGame {
     }
 
     /** Saves the console, opens the transmitter screen and tunes in to the first channel with Tab and Enter. */
-    void tuneTo(BlockPos console) {
+    public void tuneTo(BlockPos console) {
         useOn(console);
         use(true);
         minecraft.screen.keyPressed(258, 0, 0);
