@@ -16,10 +16,6 @@ public final class ItemStack {
         this.item = item == null ? null : item.asItem();
     }
 
-    public boolean isEmpty() {
-        return item == null;
-    }
-
     public Item getItem() {
         return item;
     }

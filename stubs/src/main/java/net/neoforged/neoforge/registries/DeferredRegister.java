@@ -2,7 +2,6 @@
 // bus posts the registry's RegisterEvent.
 package net.neoforged.neoforge.registries;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -38,9 +37,5 @@ public class DeferredRegister<T> {
                 entries.forEach((holder, supplier) -> holder.bind(supplier.get()));
             }
         });
-    }
-
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return entries.keySet();
     }
 }
