@@ -116,7 +116,8 @@ public class EasTransmitterItem extends Item {
         BlockPos pos = ctx.getClickedPos();
         Player player = ctx.getPlayer();
 
-        // The client writes the channel and sends its own saved/duplicate message. The server only
+        // The client writes the channel and sends its own saved/duplicate message. The server writes
+        // it to its own copy of the stack without those messages, so the next sync keeps it, and
         // sends a second confirmation message. CONSUME is returned on both sides.
         if (world.getBlockState(pos).getBlock() instanceof EASConsole) {
             ItemStack stack = ctx.getItemInHand();
@@ -124,6 +125,7 @@ public class EasTransmitterItem extends Item {
             if (world.isClientSide()) {
                 saveChannelToTransmitter(stack, pos, world, player);
             } else {
+                saveChannelToTransmitter(stack, pos, world, null);
                 if (player != null) {
                     player.sendSystemMessage(Component.literal("EAS channel saved to transmitter: " + pos).withStyle(ChatFormatting.GOLD));
                 }

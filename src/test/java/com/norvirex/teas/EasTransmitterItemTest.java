@@ -31,6 +31,9 @@ class EasTransmitterItemTest {
         game.useOn(console);
         assertEquals("This EAS channel is already saved", game.chat().get(0));
         assertEquals(1, game.transmitter.get(DataComponents.CUSTOM_DATA).copyTag().getList("channels", 10).size());
+        game.transmitter.getItem().useOn(new UseOnContext(game.server, game.player, InteractionHand.MAIN_HAND, game.placeConsole(7, 64, 5)));
+        assertEquals(List.of("EAS channel saved to transmitter: BlockPos{x=7, y=64, z=5}"), game.chat());
+        assertEquals(2, game.transmitter.get(DataComponents.CUSTOM_DATA).copyTag().getList("channels", 10).size());
 
         BlockPos stone = new BlockPos(6, 64, 5);
         game.server.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
