@@ -3,6 +3,7 @@ package com.norvirex.teas.client;
 import com.norvirex.teas.EASConsole;
 import com.norvirex.teas.EasTransmitterItem;
 import com.norvirex.teas.RegistryHandler;
+import com.norvirex.teas.SelectChannelPayload;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 @OnlyIn(Dist.CLIENT)
 public class EASTransmitterScreen extends Screen {
@@ -282,6 +284,8 @@ public class EASTransmitterScreen extends Screen {
             nbt.putLong("activeChannel", channel.pos.asLong());
             nbt.putString("activeDimension", channel.dimension);
             transmitterStack.set(DataComponents.CUSTOM_DATA, CustomData.of(nbt));
+            // The server keeps its own copy of the stack, so it is sent the selection too.
+            PacketDistributor.sendToServer(new SelectChannelPayload(channel.pos.asLong(), channel.dimension));
 
             if (Minecraft.getInstance().player != null) {
                 Minecraft.getInstance().player.sendSystemMessage(

@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
@@ -121,6 +122,10 @@ class EASTransmitterScreenTest {
         assertEquals(List.of("Static comes through the speaker.. maybe you're too far away?"), game.chat());
         assertFalse(game.transmitter.get(DataComponents.CUSTOM_DATA).copyTag().contains("activeChannel"));
 
+        // The screen edits the client's own copy of the stack; the server's copy must learn the selection.
+        ItemStack clientCopy = new ItemStack(RegistryHandler.EAS_TRANSMITTER.get());
+        clientCopy.set(DataComponents.CUSTOM_DATA, game.transmitter.get(DataComponents.CUSTOM_DATA));
+        game.minecraft.setScreen(new EASTransmitterScreen(clientCopy));
         game.minecraft.screen.keyPressed(TAB, 0, 0);
         game.minecraft.screen.keyPressed(ENTER, 0, 0);
         assertEquals(near.asLong(), game.transmitter.get(DataComponents.CUSTOM_DATA).copyTag().getLong("activeChannel"));

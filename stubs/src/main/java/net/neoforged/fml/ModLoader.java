@@ -1,6 +1,7 @@
 // Stand-in for NeoForge's mod loading, the game's part: finds the @Mod class among the built classes,
-// constructs it with its mod bus and container, registers @EventBusSubscriber classes, fires registration,
-// then loads the mod's configs from the game folder's config/ and posts ModConfigEvent.
+// constructs it with its mod bus and container, registers @EventBusSubscriber classes, fires registration
+// of registry entries and of network payloads, then loads the mod's configs from the game folder's config/
+// and posts ModConfigEvent.
 package net.neoforged.fml;
 
 import java.nio.file.Files;
@@ -16,6 +17,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class ModLoader {
@@ -46,6 +48,7 @@ public final class ModLoader {
         for (var registry : List.of(Registries.BLOCK, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE, Registries.SOUND_EVENT)) {
             modBus.post(new RegisterEvent(registry));
         }
+        modBus.post(new RegisterPayloadHandlersEvent());
         loadConfigs(container, gameDir);
         return container;
     }

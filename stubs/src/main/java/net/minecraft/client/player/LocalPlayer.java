@@ -9,7 +9,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends Player {
-    private final ServerPlayer serverSide;
+    /** The server's player behind this client player, which payloads sent to the server reach. */
+    public final ServerPlayer serverSide;
 
     public LocalPlayer(ClientLevel level, ServerPlayer serverSide) {
         super(level, serverSide.getInventory());

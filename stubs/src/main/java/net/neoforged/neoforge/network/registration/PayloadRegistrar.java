@@ -1,0 +1,26 @@
+// Stand-in for NeoForge 21.1's PayloadRegistrar: keeps each client-to-server payload's codec and handler.
+package net.neoforged.neoforge.network.registration;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.network.handling.IPayloadHandler;
+
+public class PayloadRegistrar {
+    /** The registered client-to-server payloads, by their type's id. */
+    public static final Map<ResourceLocation, ToServer<?>> TO_SERVER = new HashMap<>();
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        TO_SERVER.put(type.id(), new ToServer<>(codec, handler));
+        return this;
+    }
+
+    public record ToServer<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
+                                                          IPayloadHandler<T> handler) {
+    }
+}
