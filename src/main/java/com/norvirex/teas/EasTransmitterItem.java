@@ -87,9 +87,9 @@ public class EasTransmitterItem extends Item {
                         return InteractionResultHolder.sidedSuccess(itemStack, true);
                     }
 
-                    // still exists?
+                    // still exists? A chunk the client has not loaded reads as air, so it is not judged.
                     var blockState = level.getBlockState(activePos);
-                    if (blockState.getBlock() instanceof EASConsole) {
+                    if (!level.isLoaded(activePos) || blockState.getBlock() instanceof EASConsole) {
                         double distanceBlocks = Math.sqrt(distance);
                         player.sendSystemMessage(Component.literal("Currently tuned to EAS at " + activePos.getX() + ", " + activePos.getY() + ", " + activePos.getZ()).withStyle(ChatFormatting.GOLD));
                         player.sendSystemMessage(Component.literal("Distance: " + String.format("%.0f", distanceBlocks) + " blocks").withStyle(ChatFormatting.GRAY));

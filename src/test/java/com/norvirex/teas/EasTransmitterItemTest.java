@@ -50,6 +50,9 @@ class EasTransmitterItemTest {
         game.chat();
         game.use(false);
         assertEquals(List.of("Currently tuned to EAS at 30, 64, 40", "Distance: 50 blocks"), game.chat());
+        game.player.setPos(630, 64, 40);
+        game.use(false);
+        assertEquals(List.of("Currently tuned to EAS at 30, 64, 40", "Distance: 600 blocks"), game.chat());
 
         game.player.setPos(2030, 64, 40);
         game.use(false);

@@ -165,8 +165,8 @@ public class EASTransmitterScreen extends Screen {
                 // which avoids a square root. The int product fits well below Integer.MAX_VALUE.
                 inRange = distance <= (EAS_RANGE * EAS_RANGE);
 
-                // Also verify the block still exists
-                if (inRange) {
+                // Also verify the block still exists, where the client has its chunk loaded
+                if (inRange && level.isLoaded(pos)) {
                     // A saved position whose block is not an EASConsole counts as out of range.
                     // The entry stays in the list so the player can still remove it.
                     Block block = level.getBlockState(pos).getBlock();
