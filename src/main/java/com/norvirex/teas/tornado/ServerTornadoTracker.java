@@ -10,7 +10,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -24,7 +26,7 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
 public class ServerTornadoTracker {
     private static ServerTornadoTracker instance;
     
-    private int tickCounter = 0;
+    private final Map<ResourceKey<Level>, Integer> tickCounters = new ConcurrentHashMap<>();
     private boolean reflectionInitialized = false;
     
     // Reflection fields to access PMWeather
@@ -82,9 +84,8 @@ public class ServerTornadoTracker {
         // Only check on server side and reduce frequency
         if (event.getLevel().isClientSide() || !reflectionInitialized) return;
         
-        // One counter is shared by every server level that ticks, and it only advances once
-        // reflection succeeded.
-        tickCounter++;
+        // Each server level counts its own ticks, and only once reflection succeeded.
+        int tickCounter = tickCounters.merge(event.getLevel().dimension(), 1, Integer::sum);
         // Check every second (20 game ticks)
         if (tickCounter % 20 != 0) return;
         

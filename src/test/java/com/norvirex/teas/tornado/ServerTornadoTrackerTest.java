@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.norvirex.teas.TestGame;
 import dev.protomanly.pmweather.weather.Storm;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
@@ -22,6 +24,19 @@ class ServerTornadoTrackerTest {
         game.tick(20);
         assertEquals("EAS ALERT: Tornado (stage 3) detected", nearListener.chat.get(0).getString());
         assertTrue(farListener.chat.isEmpty());
+    }
+
+    @Test
+    void eachLevelIsCheckedEverySecondWhileAnotherLevelTicksToo() {
+        TestGame game = new TestGame();
+        ServerLevel nether = new ServerLevel(Level.NETHER);
+        ServerPlayer listener = game.tunedPlayer(game.placeConsole(0, 64, 0), 0, 0);
+        game.weather.getStorms().add(new Storm(304L, 0, 2, new Vec3(50, 64, 50), 150, new Vec3(5, 0, 5)));
+        for (int tick = 0; tick < 20; tick++) {
+            game.tick(1);
+            nether.tick(() -> true);
+        }
+        assertEquals("EAS ALERT: Tornado (stage 2) detected", listener.chat.get(0).getString());
     }
 
     @Test
