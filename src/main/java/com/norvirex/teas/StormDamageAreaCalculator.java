@@ -15,11 +15,11 @@ public class StormDamageAreaCalculator {
         // Only type 0 counts as a tornado; every other value takes the thunderstorm branch.
         // Tornado sizing ignores windspeed, and thunderstorm sizing ignores stage.
         if (stormType == 0) { // Tornado
-            if (stormStage >= 3) { // Violent
+            if (stormStage < 3) { // Weak
                 baseWidth = 1600.0f;
                 baseLength = 4800.0f; // 3x width
                 leadTime = 2400.0f;   // 1.5x width
-            } else { // Weak
+            } else { // Violent
                 baseWidth = 2400.0f;
                 baseLength = 6400.0f;
                 leadTime = 3200.0f;

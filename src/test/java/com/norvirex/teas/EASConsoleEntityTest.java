@@ -27,8 +27,8 @@ class EASConsoleEntityTest {
         entity.notifyStormDetection(game.server, console, 7L, new Vec3(0, 64, 0), 0, 3, 150, 22, new Vec3(10, 0, 0));
 
         assertEquals(List.of("EAS ALERT: Tornado (stage 3) detected", "Position: 0, 64, 0", "Winds: 150 mph",
-                "Movement: 22 mph, heading 90°", "Hit zone: 1600 x 4800 blocks around 2400, 0",
-                "Lead zone: 1600 x 2400 blocks around 6000, 0"), game.chat());
+                "Movement: 22 mph, heading 90°", "Hit zone: 2400 x 6400 blocks around 3200, 0",
+                "Lead zone: 2400 x 3200 blocks around 8000, 0"), game.chat());
         assertTrue(untuned.chat.isEmpty());
         assertTrue(tunedFarAway.chat.isEmpty());
     }

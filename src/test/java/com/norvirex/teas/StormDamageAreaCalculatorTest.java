@@ -12,8 +12,8 @@ class StormDamageAreaCalculatorTest {
 
     @Test
     void zonesAreSizedByTypeStageAndWindsAndFollowEachOther() {
-        assertZones(1600, 4800, 2400, 0, 3, 10);
-        assertZones(2400, 6400, 3200, 0, 2, 150);
+        assertZones(2400, 6400, 3200, 0, 3, 10);
+        assertZones(1600, 4800, 2400, 0, 2, 150);
         assertZones(4800, 9600, 4800, 1, 0, 100);
         assertZones(3200, 6400, 3200, 1, 3, 75);
         assertZones(2400, 4800, 2400, 1, 3, 74);
