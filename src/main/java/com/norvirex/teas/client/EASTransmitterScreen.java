@@ -299,6 +299,9 @@ public class EASTransmitterScreen extends Screen {
         if (selectedIndex >= 0 && selectedIndex < this.channels.size()) {
             this.channels.remove(selectedIndex);
             saveChannels();
+            // A shorter list may leave the scroll past its last full page, where the wheel no longer
+            // reaches, so it is pulled back.
+            scrollOffset = Math.max(0, Math.min(scrollOffset, this.channels.size() - getMaxDisplayCount()));
             // The selection moves to the entry that slid into the same index, or to the new last
             // entry. When the list empties, size - 1 is already -1.
             if (selectedIndex >= this.channels.size()) {
