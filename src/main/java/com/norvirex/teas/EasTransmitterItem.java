@@ -10,6 +10,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -142,8 +143,8 @@ public class EasTransmitterItem extends Item {
 
         ListTag channelsList;
         if (tag.contains("channels")) {
-            // 10 is the NBT compound tag id. Entries of any other type are not returned.
-            channelsList = tag.getList("channels", 10);
+            // Entries of any type other than compound are not returned.
+            channelsList = tag.getList("channels", Tag.TAG_COMPOUND);
         } else {
             channelsList = new ListTag();
         }
@@ -202,7 +203,7 @@ public class EasTransmitterItem extends Item {
             }
 
             if (tag.contains("channels")) {
-                ListTag channelsList = tag.getList("channels", 10);
+                ListTag channelsList = tag.getList("channels", Tag.TAG_COMPOUND);
                 int channelCount = channelsList.size();
                 tooltip.add(Component.literal("Saved Channels: " + channelCount).withStyle(ChatFormatting.GRAY));
             }

@@ -10,6 +10,7 @@ import java.util.List;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
@@ -30,10 +31,10 @@ class EasTransmitterItemTest {
         assertEquals(List.of("EAS channel saved to transmitter", "EAS channel saved to transmitter: BlockPos{x=5, y=64, z=5}"), game.chat());
         game.useOn(console);
         assertEquals("This EAS channel is already saved", game.chat().get(0));
-        assertEquals(1, game.transmitter.get(DataComponents.CUSTOM_DATA).copyTag().getList("channels", 10).size());
+        assertEquals(1, game.transmitter.get(DataComponents.CUSTOM_DATA).copyTag().getList("channels", Tag.TAG_COMPOUND).size());
         game.transmitter.getItem().useOn(new UseOnContext(game.server, game.player, InteractionHand.MAIN_HAND, game.placeConsole(7, 64, 5)));
         assertEquals(List.of("EAS channel saved to transmitter: BlockPos{x=7, y=64, z=5}"), game.chat());
-        assertEquals(2, game.transmitter.get(DataComponents.CUSTOM_DATA).copyTag().getList("channels", 10).size());
+        assertEquals(2, game.transmitter.get(DataComponents.CUSTOM_DATA).copyTag().getList("channels", Tag.TAG_COMPOUND).size());
 
         BlockPos stone = new BlockPos(6, 64, 5);
         game.server.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);

@@ -17,6 +17,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.player.Player;
@@ -133,9 +134,8 @@ public class EASTransmitterScreen extends Screen {
         CompoundTag nbt = customData.copyTag();
         if (!nbt.contains("channels")) return;
 
-        // Type 10 is the NBT compound tag id. A "channels" list of any other element type reads
-        // back empty.
-        ListTag list = nbt.getList("channels", 10);
+        // A "channels" list of any element type other than compound reads back empty.
+        ListTag list = nbt.getList("channels", Tag.TAG_COMPOUND);
         Player player = Minecraft.getInstance().player;
         Level level = Minecraft.getInstance().level;
 
