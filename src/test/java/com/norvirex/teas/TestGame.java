@@ -22,6 +22,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModLoader;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The mod built once as the game builds it, and for each test a fresh world with the weather mod's storms
@@ -81,8 +82,8 @@ public final class TestGame {
     public void tuneTo(BlockPos console) {
         useOn(console);
         use(true);
-        minecraft.screen.keyPressed(258, 0, 0);
-        minecraft.screen.keyPressed(257, 0, 0);
+        minecraft.screen.keyPressed(GLFW.GLFW_KEY_TAB, 0, 0);
+        minecraft.screen.keyPressed(GLFW.GLFW_KEY_ENTER, 0, 0);
     }
 
     /** Another player at x, z, carrying a transmitter whose active channel is the console. */

@@ -28,6 +28,7 @@ import net.minecraft.world.level.block.Block;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 import net.neoforged.neoforge.network.PacketDistributor;
+import org.lwjgl.glfw.GLFW;
 
 @OnlyIn(Dist.CLIENT)
 public class EASTransmitterScreen extends Screen {
@@ -512,10 +513,9 @@ public class EASTransmitterScreen extends Screen {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // Handle Tab key to cycle the selection
-        if (keyCode == 258 && !this.channels.isEmpty()) { // 258 is Tab key
-            // Only Shift alone (GLFW_MOD_SHIFT = 1) steps backward; Shift combined with any other
-            // modifier steps forward.
-            if (modifiers == 1) { // Shift+Tab
+        if (keyCode == GLFW.GLFW_KEY_TAB && !this.channels.isEmpty()) {
+            // Only Shift alone steps backward; Shift combined with any other modifier steps forward.
+            if (modifiers == GLFW.GLFW_MOD_SHIFT) { // Shift+Tab
                 // Both directions wrap. With nothing selected (-1), Shift+Tab jumps to the last
                 // entry and Tab to the first.
                 selectedIndex = (selectedIndex <= 0) ? this.channels.size() - 1 : selectedIndex - 1;
@@ -538,9 +538,8 @@ public class EASTransmitterScreen extends Screen {
         }
 
         // Handle Enter key
-        if (keyCode == 257) { // Enter key
-            // 257 is GLFW_KEY_ENTER. It is consumed even with no selection, in which case
-            // selectChannel does nothing.
+        if (keyCode == GLFW.GLFW_KEY_ENTER) {
+            // It is consumed even with no selection, in which case selectChannel does nothing.
             selectChannel();
             return true;
         }

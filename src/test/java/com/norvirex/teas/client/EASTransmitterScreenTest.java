@@ -18,10 +18,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 class EASTransmitterScreenTest {
-    private static final int TAB = 258;
-    private static final int ENTER = 257;
     private static final int LEFT = 40;
     private static final int TOP = 20;
 
@@ -49,8 +48,8 @@ class EASTransmitterScreenTest {
         List<String> shown = game.minecraft.render(0, 0).drawnText;
         assertTrue(shown.containsAll(List.of("EAS Console ...", "(0, 64, 0)", "OUT OF DIMENSION")));
         game.chat();
-        game.minecraft.screen.keyPressed(TAB, 0, 0);
-        game.minecraft.screen.keyPressed(ENTER, 0, 0);
+        game.minecraft.screen.keyPressed(GLFW.GLFW_KEY_TAB, 0, 0);
+        game.minecraft.screen.keyPressed(GLFW.GLFW_KEY_ENTER, 0, 0);
         assertEquals(List.of("OUT OF DIMENSION"), game.chat());
     }
 
@@ -62,9 +61,9 @@ class EASTransmitterScreenTest {
         }
         game.use(true);
         assertTrue(game.minecraft.render(0, 0).drawnText.contains("Showing 1-8 of 10"));
-        game.minecraft.screen.keyPressed(TAB, 0, 1);
+        game.minecraft.screen.keyPressed(GLFW.GLFW_KEY_TAB, 0, GLFW.GLFW_MOD_SHIFT);
         assertTrue(game.minecraft.render(0, 0).drawnText.contains("Showing 3-10 of 10"));
-        game.minecraft.screen.keyPressed(TAB, 0, 0);
+        game.minecraft.screen.keyPressed(GLFW.GLFW_KEY_TAB, 0, 0);
         assertTrue(game.minecraft.render(0, 0).drawnText.contains("Showing 1-8 of 10"));
         for (int i = 0; i < 5; i++) {
             game.minecraft.screen.mouseScrolled(LEFT + 100, TOP + 80, 0, -1);
@@ -76,7 +75,7 @@ class EASTransmitterScreenTest {
         click(game, 15, 180);
         assertTrue(game.minecraft.render(0, 0).drawnText.contains("Showing 1-8 of 10"));
         game.chat();
-        game.minecraft.screen.keyPressed(ENTER, 0, 0);
+        game.minecraft.screen.keyPressed(GLFW.GLFW_KEY_ENTER, 0, 0);
         assertTrue(game.chat().isEmpty());
     }
 
@@ -98,10 +97,10 @@ class EASTransmitterScreenTest {
         assertEquals(List.of("Selected channel: EAS Console at 1, 64, 0"), game.chat());
 
         game.use(true);
-        game.minecraft.screen.keyPressed(TAB, 0, 1);
+        game.minecraft.screen.keyPressed(GLFW.GLFW_KEY_TAB, 0, GLFW.GLFW_MOD_SHIFT);
         click(game, 175, 180);
         assertEquals(2, game.transmitter.get(DataComponents.CUSTOM_DATA).copyTag().getList("channels", 10).size());
-        game.minecraft.screen.keyPressed(ENTER, 0, 0);
+        game.minecraft.screen.keyPressed(GLFW.GLFW_KEY_ENTER, 0, 0);
         assertEquals(List.of("Selected channel: EAS Console at 2, 64, 0"), game.chat());
     }
 
@@ -116,9 +115,9 @@ class EASTransmitterScreenTest {
         assertTrue(shown.indexOf("IN RANGE") < shown.indexOf("OUT OF RANGE"));
 
         game.chat();
-        game.minecraft.screen.keyPressed(TAB, 0, 0);
-        game.minecraft.screen.keyPressed(TAB, 0, 0);
-        game.minecraft.screen.keyPressed(ENTER, 0, 0);
+        game.minecraft.screen.keyPressed(GLFW.GLFW_KEY_TAB, 0, 0);
+        game.minecraft.screen.keyPressed(GLFW.GLFW_KEY_TAB, 0, 0);
+        game.minecraft.screen.keyPressed(GLFW.GLFW_KEY_ENTER, 0, 0);
         assertEquals(List.of("Static comes through the speaker.. maybe you're too far away?"), game.chat());
         assertFalse(game.transmitter.get(DataComponents.CUSTOM_DATA).copyTag().contains("activeChannel"));
 
@@ -126,8 +125,8 @@ class EASTransmitterScreenTest {
         ItemStack clientCopy = new ItemStack(RegistryHandler.EAS_TRANSMITTER.get());
         clientCopy.set(DataComponents.CUSTOM_DATA, game.transmitter.get(DataComponents.CUSTOM_DATA));
         game.minecraft.setScreen(new EASTransmitterScreen(clientCopy));
-        game.minecraft.screen.keyPressed(TAB, 0, 0);
-        game.minecraft.screen.keyPressed(ENTER, 0, 0);
+        game.minecraft.screen.keyPressed(GLFW.GLFW_KEY_TAB, 0, 0);
+        game.minecraft.screen.keyPressed(GLFW.GLFW_KEY_ENTER, 0, 0);
         assertEquals(near.asLong(), game.transmitter.get(DataComponents.CUSTOM_DATA).copyTag().getLong("activeChannel"));
         assertNull(game.minecraft.screen);
     }
