@@ -36,7 +36,7 @@ public class EASConsoleEntity extends BlockEntity {
                 : StormDamageAreaCalculator.calculateWarningArea(stormPos, stormType, stage, windspeed);
 
         String dimension = level.dimension().location().toString();
-        double maxDistance = (double) EasTransmitterItem.EAS_RANGE * EasTransmitterItem.EAS_RANGE;
+        double maxDistance = EasTransmitterItem.EAS_RANGE * EasTransmitterItem.EAS_RANGE;
         for (ServerPlayer player : level.players()) {
             if (!isTunedTo(player.getInventory(), pos, dimension) || pos.distSqr(player.blockPosition()) > maxDistance) {
                 continue;
