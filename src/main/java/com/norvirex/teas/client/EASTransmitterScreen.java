@@ -326,7 +326,7 @@ public class EASTransmitterScreen extends Screen {
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        renderDirtBackground(guiGraphics);
+        renderGradientBackground(guiGraphics);
 
         // Draw main background
         guiGraphics.fill(leftPos, topPos, leftPos + GUI_WIDTH, topPos + GUI_HEIGHT, 0xC0101010);
@@ -549,11 +549,11 @@ public class EASTransmitterScreen extends Screen {
 
     @Override
     public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        renderDirtBackground(guiGraphics);
+        renderGradientBackground(guiGraphics);
     }
 
     // Dark translucent gradient over the whole screen
-    private void renderDirtBackground(GuiGraphics guiGraphics) {
+    private void renderGradientBackground(GuiGraphics guiGraphics) {
         guiGraphics.fillGradient(0, 0, this.width, this.height, 0xC0101010, 0xD0101010);
     }
 
